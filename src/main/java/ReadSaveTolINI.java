@@ -92,6 +92,10 @@ public class ReadSaveTolINI {
                 }catch(NoSuchElementException ex){
                     return(defaultDataINI());
                 }
+                catch(ArrayIndexOutOfBoundsException ex){
+                    // The file ends before DataCount.
+                    return(defaultDataINI());
+                }
                 // Stops after index 16, so the sixteen flags and DataCount are checked before the
                 // numbered data lines.
                 i++;
@@ -130,9 +134,9 @@ public class ReadSaveTolINI {
             // For dataCount 2, i runs 17 and 18, expects labels Data1 and Data2 (i-16) and stores
             // into data[0] and data[1] (i-17).
             for(i=17;i<dINI.dataCount+17;i++){
-                tt=new StringTokenizer(vl.elementAt(i).toString(),"=");
                 //Reading the labels
                 try{
+                    tt=new StringTokenizer(vl.elementAt(i).toString(),"=");
                     lname[17]=tt.nextToken();
                     // The number is appended to the table label, so numbering must start at 1 and
                     // rise by one with no gaps.
@@ -143,6 +147,10 @@ public class ReadSaveTolINI {
                         //The label is not correst so return with the default values
                         return(defaultDataINI());
                     }                }catch(NoSuchElementException ex){
+                    return(defaultDataINI());
+                }
+                catch(ArrayIndexOutOfBoundsException ex){
+                    // The file ends before the last DataN line.
                     return(defaultDataINI());
                 }
                 //Reading the data values fro the strings

@@ -2,7 +2,8 @@
  * Stand-in for WFC's com.ms.wfc.ui.Control, backed by a Swing component (the peer). Locations and
  * sizes are pixels inside the parent, as in WFC; setNewControls builds the tree, the first control
  * lying on top. A control that is disabled, or lies in a disabled one, takes no input: mouse input
- * over it goes to the form (see Form). Radio buttons with one parent make one choice.
+ * over it goes to the parent of the outermost disabled control (see Form). Radio buttons with one
+ * parent make one choice.
  */
 package com.ms.wfc.ui;
 
@@ -13,7 +14,6 @@ import java.awt.Insets;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyAdapter;
-import java.awt.event.MouseAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -116,9 +116,10 @@ public class Control {
         return text;
     }
 
+    /** Only the control itself shows as disabled; its children take no input (see Form). */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        showEnabled();
+        peer.setEnabled(enabled);
     }
 
     public boolean getEnabled() {
@@ -130,10 +131,12 @@ public class Control {
         return enabled && (parent == null || parent.takesInput());
     }
 
-    private void showEnabled() {
-        peer.setEnabled(takesInput());
-        for (Control c : controls)
-            c.showEnabled();
+    /** The control that shows the given Swing component, or null. */
+    static Control of(java.awt.Component c) {
+        for (; c != null; c = c.getParent())
+            if (c instanceof JComponent && ((JComponent) c).getClientProperty(Control.class) != null)
+                return (Control) ((JComponent) c).getClientProperty(Control.class);
+        return null;
     }
 
     public void setNewControls(Control[] newControls) {
@@ -146,7 +149,6 @@ public class Control {
                     radios = new ButtonGroup();
                 radios.add((AbstractButton) c.peer);
             }
-            c.showEnabled();
         }
     }
 
@@ -168,13 +170,9 @@ public class Control {
         });
     }
 
+    /** Fired by the form when the mouse comes over this control while it takes input. */
     public void addOnMouseEnter(EventHandler handler) {
-        peer.addMouseListener(new MouseAdapter() {
-            public void mouseEntered(java.awt.event.MouseEvent m) {
-                if (takesInput())
-                    handler.invoke(Control.this, new Event());
-            }
-        });
+        addHandler("mouseEnter", handler);
     }
 
     /** Leave fires when focus moves to another control, not when the window loses focus. */

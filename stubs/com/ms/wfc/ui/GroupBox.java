@@ -1,0 +1,18 @@
+/*
+ * Stand-in for WFC's com.ms.wfc.ui.GroupBox: a panel with a titled frame.
+ */
+package com.ms.wfc.ui;
+
+import javax.swing.BorderFactory;
+import javax.swing.JPanel;
+
+public class GroupBox extends Control {
+    public GroupBox() {
+        super(new JPanel(null));
+    }
+
+    public void setText(String text) {
+        super.setText(text);
+        peer.setBorder(BorderFactory.createTitledBorder(text));
+    }
+}
