@@ -10,7 +10,12 @@ import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.MenuSelectionManager;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -19,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /** Drives the dialog through the Swing components of its WFC stand-ins, on the event thread. */
 final class Ui {
-    static <T> T edt(Callable<T> call) {
+    static <T> T get(Callable<T> call) {
         AtomicReference<T> result = new AtomicReference<>();
         try {
             EventQueue.invokeAndWait(() -> {
@@ -36,7 +41,7 @@ final class Ui {
     }
 
     static void edt(Runnable run) {
-        edt(() -> {
+        get(() -> {
             run.run();
             return null;
         });
@@ -44,7 +49,7 @@ final class Ui {
 
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!edt(condition::getAsBoolean)) {
+        while (!get(condition::getAsBoolean)) {
             assertTrue(System.currentTimeMillis() < end, "timed out");
             sleep(50);
         }
@@ -68,13 +73,34 @@ final class Ui {
         }
     }
 
+    static JTextArea area(Control edit) {
+        return (JTextArea) ((JScrollPane) peer(edit)).getViewport().getView();
+    }
+
+    static void click(Control c) {
+        EventQueue.invokeLater(((AbstractButton) peer(c))::doClick);
+        get(() -> null);
+    }
+
+    /** Clicks the button and returns the menu that it opens. */
+    static JPopupMenu menuOf(Control button) {
+        click(button);
+        waitFor(() -> MenuSelectionManager.defaultManager().getSelectedPath().length > 0);
+        return get(() -> (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
+    }
+
+    static void pick(Control button, int item) {
+        JPopupMenu menu = menuOf(button);
+        edt(((AbstractButton) menu.getComponent(item))::doClick);
+    }
+
     static Window window(Control form) {
         return SwingUtilities.getWindowAncestor(peer(form));
     }
 
     /** Opens a dialog as the plug-in does and waits until it is active. */
     static TolMainWind open() {
-        TolMainWind form = edt(() -> new TolMainWind(7));
+        TolMainWind form = get(() -> new TolMainWind(7));
         edt(form::show);
         waitFor(() -> window(form).isActive());
         return form;
@@ -92,7 +118,7 @@ final class Ui {
     static void mouse(Control c, int id, int x, int y) {
         JComponent p = peer(c);
         EventQueue.invokeLater(() -> p.dispatchEvent(new MouseEvent(p, id, 0, 0, x, y, 1, false, MouseEvent.BUTTON1)));
-        edt(() -> null);
+        get(() -> null);
     }
 
     /** Focuses the component and presses the key there. */
@@ -102,7 +128,7 @@ final class Ui {
     }
 
     static void focus(JComponent c) {
-        edt(() -> c.requestFocus());
+        edt(c::requestFocus);
         waitFor(c::isFocusOwner);
     }
 
@@ -115,7 +141,7 @@ final class Ui {
                     box.set((JDialog) w);
             return box.get() != null;
         });
-        return edt(() -> {
+        return get(() -> {
             String text = ((JOptionPane) box.get().getContentPane().getComponent(0)).getMessage().toString();
             box.get().dispose();
             return text;
