@@ -1,5 +1,7 @@
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,8 @@ class InsertTest {
     private final InputStream stdin = System.in;
 
     @BeforeEach
-    void clear() {
+    void clear() throws Exception {
+        Files.deleteIfExists(Path.of("FA_Tolerance.ini"));
         bCAD.drawing.clear();
     }
 

@@ -57,7 +57,6 @@ public class Edit extends Control {
     }
 
     public void setText(String text) {
-        super.setText(text);
         area.setText(text);
     }
 
