@@ -3,7 +3,8 @@
  * area. It calls onActivate, onClosing, onMouseDown and onMouseMove as WFC does. As in Windows,
  * mouse input over a control that takes no input (see Control) goes to the parent of the outermost
  * disabled control, and to the form itself in client coordinates; the mouse coming over a control
- * that takes input fires its mouseEnter.
+ * that takes input fires its mouseEnter. As SetFocus does at once, a focus change asked for in the
+ * event that shows a message box is where focus goes back when the box closes (see MessageBox).
  */
 package com.ms.wfc.ui;
 
@@ -13,6 +14,7 @@ import com.ms.wfc.core.EventHandler;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowAdapter;
@@ -26,6 +28,8 @@ public class Form extends Control {
     private final JFrame frame = new JFrame();
     private boolean centre;
     private Control lastTarget;
+    private Control asked;
+    private AWTEvent askedIn;
     private final AWTEventListener mouseRouter = this::routeMouse;
 
     public Form() {
@@ -149,7 +153,14 @@ public class Form extends Control {
     }
 
     public void setActiveControl(Control control) {
+        asked = control;
+        askedIn = EventQueue.getCurrentEvent();
         control.focusComponent().requestFocus();
+    }
+
+    /** The control given focus in the event now being handled, or null. */
+    Control askedNow() {
+        return askedIn != null && askedIn == EventQueue.getCurrentEvent() ? asked : null;
     }
 
     public Control getActiveControl() {
