@@ -56,6 +56,7 @@ class ReadSaveTolINITest {
                 {"wrong DataN numbering", ok.replace("Data2=", "Data3=")},
                 {"bad number", ok.replace("LineWidth=0.5", "LineWidth=abc")},
                 {"missing attribute line", ok.replace("Color=9\r\n", "")},
+                {"empty file", ""},
                 {"file ends in the flags", ok.substring(0, ok.indexOf("Profile"))},
                 {"file ends in the data", ok.substring(0, ok.indexOf("Data2"))},
         };
