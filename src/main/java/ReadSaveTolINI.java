@@ -6,7 +6,6 @@
  * unparsable number makes it return the defaults instead. saveINI writes the lines in that same
  * order. readINI and defaultDataINI both fill and return one shared static object.
  */
-import com.ms.wfc.io.DataStream;
 import com.ms.wfc.io.File;
 
 import java.util.NoSuchElementException;
@@ -60,7 +59,7 @@ public class ReadSaveTolINI {
         StringTokenizer tt;
         if(File.exists(INIFileName)){
             File fl=File.openRead(INIFileName); //Opening the file
-            String str = ((DataStream)fl).readStringCharsAnsi((int)fl.getLength());//Reading the file data into a string
+            String str = fl.readStringCharsAnsi((int)fl.getLength());//Reading the file data into a string
             fl.close();//Closing the file
             //Filling a vector with lines
             StringTokenizer st=new StringTokenizer(str,"\r\n"); //Dividing the string in tokens delimeted by \r\n
@@ -293,7 +292,7 @@ public class ReadSaveTolINI {
             s1=s1+(sINI[22]+"="+(new Integer(INI.color)).toString()+"\r\n");
             s1=s1+(sINI[23]+"="+(new Double(INI.arrowLenght)).toString()+"\r\n");
             File ff1=new File(INIFileName,2);//Escribe el string al archivo INI
-            ((DataStream)ff1).writeStringCharsAnsi(s1);
+            ff1.writeStringCharsAnsi(s1);
             ff1.close();
         }catch(NumberFormatException err){
         }

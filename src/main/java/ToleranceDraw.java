@@ -7,7 +7,6 @@
  * one group. The group is shown as a phantom, and picked points then add a leader with an
  * arrowhead before the frame is moved to the last pick.
  */
-import com.ms.wfc.io.DataStream;
 import com.ms.wfc.io.MemoryStream;
 
 import java.util.NoSuchElementException;
@@ -166,8 +165,8 @@ public class ToleranceDraw extends bCAD{
 
    // Bottom edge of the frame: rows sit at y = 0, -2step, ... and the rectangle reaches a quarter
    // step beyond them; for dataCount 2 and step 2.5 it spans y -1.25 to 3.75.
-   p1[1] -= ((double)(iniTol.dataCount - 1.75)) * step * 2;
-   double dy_gorizontal = 2*((iniTol.dataCount-1))*step;
+   p1[1] -= (iniTol.dataCount - 1.75) * step * 2;
+   double dy_gorizontal = 2*(iniTol.dataCount-1)*step;
    // Negative width draws the symbol cell leftwards from p1, ending at x = -0.2*step or
    // -dx_per_group.
    con = createRect(c_hnd, p1, -dx_left, dy_gorizontal);
@@ -723,7 +722,7 @@ public class ToleranceDraw extends bCAD{
     if((len=mem.getLength()) < 4)
       return null;
     mem.setPosition(0);
-    return ((DataStream)mem).readInts((int)(len/4));
+    return mem.readInts((int)(len/4));
   }
 
   private int drawPlaneSign(long c_hnd, double p[], double h_line){
