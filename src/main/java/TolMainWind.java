@@ -1158,11 +1158,9 @@ public class TolMainWind extends Form {
       // one text slot before the base slot.
       if (edtData.getLines().length == 0) {
    
-         String empty = "";
-         
          data = new String[1];
 
-         data[0] = empty;
+         data[0] = "";
       
       } else {
       
@@ -1280,10 +1278,7 @@ public class TolMainWind extends Form {
 
    private void readAppINI() {
    
-      // This new object is replaced by whatever readINI returns on the next line.
-      DataTolINI obj = new DataTolINI();
-   
-      obj = ReadSaveTolINI.readINI("FA_Tolerance.ini");
+      DataTolINI obj = ReadSaveTolINI.readINI("FA_Tolerance.ini");
   
       chBox_Positional.setChecked(obj.positional);
       chBox_CrossAxes.setChecked(obj.crossAxes);
@@ -1407,15 +1402,8 @@ public class TolMainWind extends Form {
     */
    private void toEdit() {
 
-      Float temp1 = new Float(lineWidth);
-      
-      String temp = temp1.toString();
-      edtLW.setText(temp);
-      
-      Float temp2 = new Float(arLen);
-
-      temp = temp2.toString();
-      edtALen.setText(temp);
+      edtLW.setText(new Float(lineWidth).toString());
+      edtALen.setText(new Float(arLen).toString());
 
       
    }
@@ -1468,8 +1456,6 @@ public class TolMainWind extends Form {
 
    protected void onMouseDown(MouseEvent e) {
 
-      String data = "";
-           
       // Acts only on clicks strictly inside the first tab header, 4 < x < 154 and 4 < y < 25 with
       // the initForm values.
       if ((e.x < xC) && (e.y < yC) && (e.x > x1) && (e.y > y1)) {
@@ -1489,10 +1475,8 @@ public class TolMainWind extends Form {
          // only when both fields hold numbers greater than 0.0.
          if (cnLW && cnALen) {
 
-            data = edtLW.getText();
-            lineWidth = Value.toDouble(data);
-            data = edtALen.getText();
-            arLen = Value.toDouble(data);
+            lineWidth = Value.toDouble(edtLW.getText());
+            arLen = Value.toDouble(edtALen.getText());
             
             tabCtrl.setEnabled(true);
             tabCtrl.setSelectedIndex(0);

@@ -111,8 +111,7 @@ public class ToleranceDraw extends bCAD{
        // Cell margin as a fraction of the row step: 0.6 when parallel is set, else 0.5 for
        // crossAxes, else 0.2; parallel wins when both are set (e.g. step 2.5 with parallel gives
        // 1.5).
-       double dx = 0;
-       dx = 0.2;
+       double dx = 0.2;
        if(iniTol.parallel)
           dx = 0.6;
        else if(iniTol.crossAxes)
@@ -346,8 +345,7 @@ public class ToleranceDraw extends bCAD{
 
   private int drawString(long c_hnd, double p[], String data, double h, double step, double slope)
   {
-    int con = -1;
-    con = createText2D(c_hnd, p, data, h, step, 0,slope, "DEFAULT");
+    int con = createText2D(c_hnd, p, data, h, step, 0,slope, "DEFAULT");
     if(con != -1)
        p[0] += textLength(c_hnd, data, "DEFAULT", h) + 0.1*step + Math.tan(slope)*step;
     return con;
@@ -594,7 +592,7 @@ public class ToleranceDraw extends bCAD{
 
      // Letter width at the enlarged height is measured first so the letter can be centred in the
      // circle.
-     width = width = textLength(c_hnd, "P", "DEFAULT", h_text*1.3);
+     width = textLength(c_hnd, "P", "DEFAULT", h_text*1.3);
      point[0] = p[0] + 0.8*h_text;
      point[1] = p[1] + h_text/2.;
      point[2] = p[2];
@@ -628,8 +626,6 @@ public class ToleranceDraw extends bCAD{
   private int drawSignString(long c_hnd, double p[], String data, double h, double step, double slope){
     int con=-1;
     MemoryStream mem = new MemoryStream();
-    String str = data;
-    String prev = "";
     double[] point = new double[3];
     String token;
     int start = 0;
@@ -641,12 +637,12 @@ public class ToleranceDraw extends bCAD{
 
     // A leading or trailing backslash is noted here because StringTokenizer drops delimiters and
     // never returns empty tokens; data must be non-empty or charAt throws.
-    if(str.charAt(0) == '\\')
+    if(data.charAt(0) == '\\')
        start = 1;
-    if(str.charAt(str.length()-1) == '\\')
+    if(data.charAt(data.length()-1) == '\\')
        end = 1;
 
-    StringTokenizer token_regexpr = new StringTokenizer(str,"\\");
+    StringTokenizer token_regexpr = new StringTokenizer(data,"\\");
     try{
        token = token_regexpr.nextToken();
 
@@ -799,7 +795,7 @@ public class ToleranceDraw extends bCAD{
 
      // Same layout as the circled P: a circle of radius 0.8h with the letter centred inside at 1.3
      // times the height.
-     width = width = textLength(c_hnd, "M", "DEFAULT", h_text*1.3);
+     width = textLength(c_hnd, "M", "DEFAULT", h_text*1.3);
      point[0] = p[0] + 0.8*h_text;
      point[1] = p[1] + h_text/2.;
      point[2] = p[2];
