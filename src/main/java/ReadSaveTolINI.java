@@ -179,7 +179,7 @@ public class ReadSaveTolINI {
                 }catch(NoSuchElementException ex){
                     return(defaultDataINI());
                 }
-                catch(ArrayIndexOutOfBoundsException exxx){
+                catch(ArrayIndexOutOfBoundsException ex){
                     // elementAt throws this when the file ends before all six attribute lines,
                     // which also leads to the defaults.
                     return(defaultDataINI());

@@ -442,7 +442,7 @@ public class ToleranceDraw extends bCAD{
     }
   }
   public  long  getVersion(){
-    return   429396249L;
+    return   0x19981119L;
   }
 
 
